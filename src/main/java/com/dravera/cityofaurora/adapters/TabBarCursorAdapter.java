@@ -33,6 +33,8 @@ public class TabBarCursorAdapter extends CursorAdapter {
 		background.addState(StateSet.WILD_CARD, new ColorDrawable(mBackgroundColor));
 		Button button = new Button(context);
 		button.setBackgroundDrawable(background);
+		button.setPadding(0, 0, 0, 0);
+		button.setTextSize(12);
 		return button;
 	}
 
