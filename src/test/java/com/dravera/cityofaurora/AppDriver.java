@@ -1,6 +1,8 @@
 package com.dravera.cityofaurora;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -70,6 +72,8 @@ public class AppDriver {
 		if (view == null) {
 			return false;
 		}
+		// A frame is drawn first, as on a device, so that scrolls in progress settle.
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 		int[] location = new int[2];
 		view.getLocationInWindow(location);
 		float x = location[0] + view.getWidth() / 2f;
