@@ -31,6 +31,9 @@ public class SlidingMenuFragment extends ListFragment {
 	 */
 	public void setSelectedID(long id) {
 		mSelectedID = id;
+		if (getListAdapter() != null) {
+			((CursorAdapter) getListAdapter()).getCursor().close();
+		}
 		BaseFragmentActivity activity = (BaseFragmentActivity) getActivity();
 		Cursor menu = activity.getContentResolver().query(SeedProvider.getTableUri(activity, "Menu"), null, null, null, null);
 		setListAdapter(new SlidingMenuCursorAdapter(activity, new SeedPreferences(activity), this, menu, activity.getSkinPath(), id));
