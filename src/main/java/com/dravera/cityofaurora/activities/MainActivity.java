@@ -26,6 +26,7 @@ import com.dravera.cityofaurora.fragments.SlidingMenuFragment;
 import com.dravera.cityofaurora.holders.ListViewHolder;
 import com.dravera.cityofaurora.providers.SeedProvider;
 import com.dravera.cityofaurora.util.ColorUtils;
+import com.dravera.cityofaurora.util.FileUtils;
 import com.dravera.cityofaurora.util.SeedPreferences;
 import com.dravera.cityofaurora.util.UrbanAirshipUtils;
 import com.dravera.cityofaurora.views.ButtonListView;
@@ -156,6 +157,7 @@ public class MainActivity extends BaseFragmentActivity implements AdapterView.On
 			break;
 		case Scavenger:
 			ListView scavenger = new ListView(this);
+			scavenger.setBackgroundDrawable(FileUtils.getDrawable(this, "list_cellback.png"));
 			scavenger.setAdapter(new ScavengerCursorAdapter(this, query("Scavenger", null, null, null), mSettings, getResources(), mSkin));
 			content.addView(scavenger);
 			break;
