@@ -9,10 +9,7 @@ import com.dravera.cityofaurora.util.SeedPreferences;
 import com.dravera.cityofaurora.util.UrbanAirshipUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * The application: keeps its context, fills an empty skin folder and sets up push at start.
@@ -55,16 +52,8 @@ public class EventApplication extends Application {
 			return;
 		}
 		skin.mkdirs();
-		byte[] buffer = new byte[8192];
 		for (String name : getAssets().list(SKIN_ASSETS)) {
-			InputStream in = getAssets().open(SKIN_ASSETS + "/" + name);
-			OutputStream out = new FileOutputStream(new File(skin, name));
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
-			in.close();
-			out.close();
+			FileUtils.copy(getAssets().open(SKIN_ASSETS + "/" + name), new File(skin, name));
 		}
 	}
 }

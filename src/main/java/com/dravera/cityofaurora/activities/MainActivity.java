@@ -63,16 +63,16 @@ public class MainActivity extends BaseFragmentActivity implements AdapterView.On
 
 		ButtonListView tabBar = (ButtonListView) findViewById(R.id.tab_bar);
 		tabBar.setTextColor(ColorUtils.parseColorSetting(mSettings.getString("TabBarTextColor", "#ffffffff")));
-		tabBar.setAdapter(new TabBarCursorAdapter(this, query("Menu", null, null, null),
+		Cursor menu = query("Menu", null, null, null);
+		tabBar.setAdapter(new TabBarCursorAdapter(this, menu,
 				ColorUtils.parseColorSetting(mSettings.getString("TabBarColor", "#ff333333")),
 				ColorUtils.parseColorSetting(mSettings.getString("TabBarSelectedColor", "#ff3f7fbf"))));
 		tabBar.setOnItemSelectedListener(this);
 
-		Cursor first = query("Menu", null, null, null);
-		if (first.moveToFirst()) {
-			openScreen(first.getLong(first.getColumnIndex("_id")), first.getInt(first.getColumnIndex("Type")));
+		// The first row's screen opens first, as its tab is the selected one.
+		if (menu.moveToFirst()) {
+			openScreen(menu.getLong(menu.getColumnIndex("_id")), menu.getInt(menu.getColumnIndex("Type")));
 		}
-		first.close();
 
 		UrbanAirshipUtils.checkUrbanAirship(mSettings, false, mSkin, this);
 	}

@@ -2,6 +2,7 @@ package com.dravera.cityofaurora.drawables;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.StateSet;
 
@@ -12,8 +13,9 @@ import android.util.StateSet;
 public class SliderBarStateListDrawable extends StateListDrawable {
 
 	public SliderBarStateListDrawable(Context context, String skinPath) {
-		addState(new int[] { android.R.attr.state_selected }, CellStateListDrawable.getSkinDrawable(context, skinPath, "slider_bar_selected.png", Color.DKGRAY));
-		addState(new int[] { android.R.attr.state_pressed }, CellStateListDrawable.getSkinDrawable(context, skinPath, "slider_bar_selected.png", Color.DKGRAY));
+		Drawable selected = CellStateListDrawable.getSkinDrawable(context, skinPath, "slider_bar_selected.png", Color.DKGRAY);
+		addState(new int[] { android.R.attr.state_selected }, selected);
+		addState(new int[] { android.R.attr.state_pressed }, selected);
 		addState(StateSet.WILD_CARD, CellStateListDrawable.getSkinDrawable(context, skinPath, "slider_bar.png", Color.LTGRAY));
 	}
 }

@@ -11,9 +11,6 @@ import android.widget.ImageView;
 import com.dravera.cityofaurora.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -92,18 +89,7 @@ public class DrawableLoader {
 		try {
 			if (!file.exists()) {
 				File part = new File(file.getPath() + ".part");
-				InputStream in = new URL(url).openStream();
-				OutputStream out = new FileOutputStream(part);
-				try {
-					byte[] buffer = new byte[8192];
-					int read;
-					while ((read = in.read(buffer)) != -1) {
-						out.write(buffer, 0, read);
-					}
-				} finally {
-					in.close();
-					out.close();
-				}
+				FileUtils.copy(new URL(url).openStream(), part);
 				part.renameTo(file);
 			}
 			BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), file.getPath());

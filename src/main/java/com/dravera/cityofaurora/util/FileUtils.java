@@ -5,6 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Cache folder and skin file helpers.
@@ -23,6 +27,23 @@ public class FileUtils {
 			dir.mkdirs();
 		}
 		return dir;
+	}
+
+	/**
+	 * Writes the stream to the file and closes both.
+	 */
+	public static void copy(InputStream in, File file) throws IOException {
+		OutputStream out = new FileOutputStream(file);
+		try {
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
+			}
+		} finally {
+			in.close();
+			out.close();
+		}
 	}
 
 	/**
