@@ -98,6 +98,16 @@ public class ListsTest {
 		TextView riverside = (TextView) AppDriver.find(instances, "Riverside");
 		assertEquals(0xFF666666, riverside.getCurrentTextColor());
 		assertEquals(0xFF444444, ((TextView) AppDriver.find(instances, "Downtown")).getCurrentTextColor());
+
+		// Scrolled one row at a time, the image row and the text rows each keep their own layout.
+		instances.getLayoutParams().height = instances.getChildAt(1).getHeight();
+		instances.requestLayout();
+		AppDriver.idle();
+		for (String name : Arrays.asList("Downtown", "Riverside")) {
+			instances.scrollListBy(instances.getChildAt(0).getHeight());
+			AppDriver.idle();
+			assertEquals(Arrays.asList(name), AppDriver.texts(instances.getChildAt(instances.getChildCount() - 1)));
+		}
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.dravera.cityofaurora.activities.MainActivity;
 import com.dravera.cityofaurora.fragments.SlidingMenuFragment;
 import com.dravera.cityofaurora.util.ColorUtils;
+import com.dravera.cityofaurora.views.ButtonListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,14 @@ public class MainActivityTest {
 		assertTrue(tabBar.getChildAt(1).isSelected());
 		assertFalse(tabBar.getChildAt(0).isSelected());
 		assertTrue(AppDriver.texts(activity.findViewById(R.id.main_content)).contains("Opening Concert"));
+
+		// A tab bar with no listener still highlights the tapped tab.
+		ButtonListView bare = new ButtonListView(activity);
+		bare.setAdapter(((ButtonListView) tabBar).getAdapter());
+		activity.addContentView(bare, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 48));
+		AppDriver.idle();
+		bare.getChildAt(2).performClick();
+		assertTrue(bare.getChildAt(2).isSelected());
 	}
 
 	@Test

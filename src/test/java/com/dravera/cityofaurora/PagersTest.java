@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dravera.cityofaurora.activities.MainActivity;
 import com.dravera.cityofaurora.adapters.ImageStatePagerCursorAdapter;
@@ -76,6 +77,15 @@ public class PagersTest {
 		assertEquals(fridayWidth, new SeedPreferences(activity).getInt("scrollWidth", -1));
 		assertEquals(1, pager(activity).getAdapter().getCount());
 		assertTrue(AppDriver.texts(pager(activity)).containsAll(Arrays.asList("Kids Parade", "Parade route")));
+
+		// Without a slider bar layout, the slider hides itself.
+		DateSliderView bare = new DateSliderView(activity);
+		ImageView background = new ImageView(activity);
+		background.setId(R.id.imagebackground);
+		bare.addView(background);
+		bare.initialize(new SeedPreferences(activity), "default");
+		bare.loadDateSlider();
+		assertEquals(View.GONE, bare.getVisibility());
 	}
 
 	@Test

@@ -144,6 +144,20 @@ public class InstancesAdapter extends CursorAdapter {
 		return view;
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	/**
+	 * Rows with a button image and text rows have their own layouts, so a row is only recycled as one
+	 * of its own kind.
+	 */
+	@Override
+	public int getItemViewType(int position) {
+		return Instance.getInstanceFromCursor((Cursor) getItem(position)).instanceButtonExists(mSkinPath) ? 1 : 0;
+	}
+
 	public String getSkinPath() {
 		return mSkinPath;
 	}

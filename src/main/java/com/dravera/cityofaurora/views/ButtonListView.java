@@ -41,13 +41,17 @@ public class ButtonListView extends AdapterView<TabBarCursorAdapter>  {
 	@Override
 	public void setAdapter(TabBarCursorAdapter adapter) {
 		this.mAdapter = adapter;
+		removeAllViewsInLayout();
 		requestLayout();
 	}
 
 	@Override
 	public void setSelection(int position) {
-		// Only stores the index. The highlight appears on the next rebuild in onLayout.
+		// Stores the index and moves the highlight to the button at that index.
 		this.mPosition = position;
+		for (int i=0; i < getChildCount(); i++) {
+			getChildAt(i).setSelected(i == position);
+		}
 	}
 	
 	@Override
@@ -74,7 +78,9 @@ public class ButtonListView extends AdapterView<TabBarCursorAdapter>  {
 					if (child.equals(v)) {
 						child.setSelected(true);
 						mPosition = i;
-						mListener.onItemSelected(parent, v, i, parent.getItemIdAtPosition(i));
+						if (mListener != null) {
+							mListener.onItemSelected(parent, v, i, parent.getItemIdAtPosition(i));
+						}
 					} else {
 						child.setSelected(false);
 					}
@@ -91,8 +97,8 @@ public class ButtonListView extends AdapterView<TabBarCursorAdapter>  {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		
-		// Rebuilds only when the row count changes. A data change that keeps the same count leaves
-		// the old buttons in place.
+		// Rebuilds when the row count changes, and after setAdapter, which removes the old buttons. A
+		// data change in the same adapter that keeps the same count leaves the old buttons in place.
 		if (mAdapter != null && getChildCount() != mAdapter.getCount()) {
 			removeAllViewsInLayout();
 			

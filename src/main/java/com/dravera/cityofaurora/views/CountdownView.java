@@ -20,7 +20,7 @@ import com.dravera.cityofaurora.util.SeedPreferences;
 import com.dravera.cityofaurora.util.SeedUtils;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * A view that counts down until a pre-determined date.
@@ -87,7 +87,9 @@ public class CountdownView extends LinearLayout  implements ICountDownTimer{
 			// With inJustDecodeBounds, decodeStream only fills outHeight and allocates no pixels.
 			// The image is then fully decoded once, by the BitmapDrawable below.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(filename), null, options);
+			FileInputStream in = new FileInputStream(filename);
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			// The width fills the parent. The height is the image's own pixel height passed
 			// through SeedUtils.getScaledSkinDimension, so the view matches the skin image.
 			RelativeLayout.LayoutParams lp = 
@@ -97,7 +99,7 @@ public class CountdownView extends LinearLayout  implements ICountDownTimer{
 			mCDimage.setLayoutParams(lp);
 			mCDimage.setImageDrawable(new BitmapDrawable(getResources(),filename));
 			mCDimage.setVisibility(View.VISIBLE);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         	// A missing skin image hides only the image view. The colour and timer setup below
         	// still runs.
         	mCDimage.setVisibility(View.GONE);

@@ -123,7 +123,7 @@ public class DateSliderView extends LinearLayout implements AdapterView.OnItemSe
 			}
 			mSliderBarLayout.setVisibility(View.VISIBLE);
 		} else {
-			mSliderBarLayout.setVisibility(View.GONE);
+			setVisibility(View.GONE);
 		}
 		requestLayout();
 	}
