@@ -21,8 +21,6 @@ public abstract class DetailEmbeddedList extends LinearLayout implements Loader.
 	private String mSkinPath;
 	private long mParentId;
 	private DataType mParentDataType;
-	private int mParentDataTypeIndex;
-	private String mName;
 	private int mNumCells;
 	private Loader<Cursor> mLoader;
 
@@ -33,8 +31,6 @@ public abstract class DetailEmbeddedList extends LinearLayout implements Loader.
 		mSkinPath = skinPath;
 		mParentId = parentId;
 		mParentDataType = parentDataType;
-		mParentDataTypeIndex = parentDataTypeIndex;
-		mName = name;
 		mLoader = onCreateLoader(0, null);
 		mLoader.registerListener(0, this);
 		mLoader.startLoading();
