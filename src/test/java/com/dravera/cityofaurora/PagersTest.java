@@ -70,10 +70,10 @@ public class PagersTest {
 		assertEquals(Arrays.asList("Opening Concert", "Jul 2, 2027 12:00 PM - Jul 2, 2027 2:00 PM",
 				"Live music on the main stage.", "Band website", "Stage map"), first);
 
-		int fridayWidth = slider.getmScrollLayout().getChildAt(0).getWidth();
+		int fridayWidth = slider.getScrollLayout().getChildAt(0).getWidth();
 		AppDriver.tap(activity, "Saturday");
-		assertTrue(slider.getmScrollLayout().getChildAt(1).isSelected());
-		assertFalse(slider.getmScrollLayout().getChildAt(0).isSelected());
+		assertTrue(slider.getScrollLayout().getChildAt(1).isSelected());
+		assertFalse(slider.getScrollLayout().getChildAt(0).isSelected());
 		assertEquals(fridayWidth, new SeedPreferences(activity).getInt("scrollWidth", -1));
 		assertEquals(1, pager(activity).getAdapter().getCount());
 		assertTrue(AppDriver.texts(pager(activity)).containsAll(Arrays.asList("Kids Parade", "Parade route")));

@@ -60,13 +60,13 @@ public class DateSliderView extends LinearLayout implements AdapterView.OnItemSe
 		mDateSliderView = this;
 	}
 
-	public void initialize(SeedPreferences mSettings, String skinDir) {
+	public void initialize(SeedPreferences settings, String skinDir) {
 		mSkinPath = FileUtils.getCacheDirectory(mContext,"skins",false,true).getPath() + "/" + skinDir + "/%1$s";
 		this.setOrientation(LinearLayout.VERTICAL);
 		scrollView = (HorizontalScrollView) findViewById(R.id.filter_scoll);
 		mSliderBarLayout = (RelativeLayout) findViewById(R.id.slider_bar_layout);
-		mButtonTextColor = mSettings.getString("ButtonTextColor", "ff000000");
-		mSelectedButtonTextColor = mSettings.getString("ButtonTextSelectedColor", "ffffffff");
+		mButtonTextColor = settings.getString("ButtonTextColor", "ff000000");
+		mSelectedButtonTextColor = settings.getString("ButtonTextSelectedColor", "ffffffff");
 		// setSideIndicators and setBackground both read mSkinPath, so it has to be assigned first.
 		setSideIndicators();
 		setBackground();
@@ -132,23 +132,23 @@ public class DateSliderView extends LinearLayout implements AdapterView.OnItemSe
 	 * When the slider bar data needs to be re-queried, this is the method that
 	 * is responsible for updating the slider bar.
 	 * 
-	 * @param curString cursor over the time intervals to display
+	 * @param cursor cursor over the time intervals to display
 	 * @param currentFilterNumber id of the time interval to select
-	 * @param mSettings preferences used to store the scroll position
+	 * @param settings preferences used to store the scroll position
 	 */
 
-	public void refilterSliderBar(Cursor curString, long currentFilterNumber, final SeedPreferences mSettings) {
+	public void refilterSliderBar(Cursor cursor, long currentFilterNumber, final SeedPreferences settings) {
 		// Needs loadDateSlider to have created mScrollLayout. Old buttons are cleared before the
 		// rebuild.
 		mScrollLayout.removeAllViews();
-		if (curString != null) {
-			if (curString.moveToFirst()){
+		if (cursor != null) {
+			if (cursor.moveToFirst()){
 				do {
-					Button buttonName = new Button(mContext);
-					buttonName.setText(curString.getString(curString.getColumnIndex("Name")));
-					buttonName.setTextAppearance(mContext,R.style.slider_bar_filter_text);
-					buttonName.setTextColor(ColorUtils.parseColorSetting(mButtonTextColor));
-					buttonName.setOnClickListener(new OnClickListener() {
+					Button button = new Button(mContext);
+					button.setText(cursor.getString(cursor.getColumnIndex("Name")));
+					button.setTextAppearance(mContext,R.style.slider_bar_filter_text);
+					button.setTextColor(ColorUtils.parseColorSetting(mButtonTextColor));
+					button.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
 							Long item_id = (Long) v.getTag(R.id.tag_time_interval_id);
@@ -165,7 +165,7 @@ public class DateSliderView extends LinearLayout implements AdapterView.OnItemSe
 								if (item_id.equals(item_id_found)) {
 									item.setSelected(true);
 									item.setTextColor(ColorUtils.parseColorSetting(mSelectedButtonTextColor));
-									mSettings.edit().putInt("scrollWidth", scrollwidth).commit();
+									settings.edit().putInt("scrollWidth", scrollwidth).commit();
 								} else {
 									item.setTextColor(ColorUtils.parseColorSetting(mButtonTextColor));
 									item.setSelected(false);
@@ -181,24 +181,24 @@ public class DateSliderView extends LinearLayout implements AdapterView.OnItemSe
 					
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 					params.setMargins(SeedUtils.getScaledPixels(mSetMargins, mContext ), 0, SeedUtils.getScaledPixels(mSetMargins, mContext), 0);
-					buttonName.setLayoutParams(params);
-					buttonName.setPadding(0, 0, 0, 0);
-					buttonName.setBackgroundDrawable(new SliderBarStateListDrawable(mContext, mSkinPath));
+					button.setLayoutParams(params);
+					button.setPadding(0, 0, 0, 0);
+					button.setBackgroundDrawable(new SliderBarStateListDrawable(mContext, mSkinPath));
 
-					long rowid = curString.getLong(curString.getColumnIndex("_id"));
-					long startDate = curString.getLong(curString.getColumnIndex("StartDate"));
-					long endDate = curString.getLong(curString.getColumnIndex("EndDate"));
+					long rowid = cursor.getLong(cursor.getColumnIndex("_id"));
+					long startDate = cursor.getLong(cursor.getColumnIndex("StartDate"));
+					long endDate = cursor.getLong(cursor.getColumnIndex("EndDate"));
 					
 					// The first row is selected by default. If a later row matches
 					// currentFilterNumber, the block below deselects child 0.
-					if (curString.isFirst()) {
-						buttonName.setSelected(true);
+					if (cursor.isFirst()) {
+						button.setSelected(true);
 					}
 					// Only a matching row updates mCurrentStartDate and mCurrentEndDate. If none
 					// match, they keep their previous values.
 					if (rowid == currentFilterNumber) {
-						buttonName.setSelected(true);
-						buttonName.setTextColor(ColorUtils.parseColorSetting(mSelectedButtonTextColor));
+						button.setSelected(true);
+						button.setTextColor(ColorUtils.parseColorSetting(mSelectedButtonTextColor));
 						if (mScrollLayout.getChildAt(0) != null) {
 							mScrollLayout.getChildAt(0).setSelected(false);
 						}
@@ -208,13 +208,13 @@ public class DateSliderView extends LinearLayout implements AdapterView.OnItemSe
 					
 					// The click handler reads these tags back and casts them to Long, so they must
 					// stay boxed longs.
-					buttonName.setTag(R.id.tag_time_interval_id, rowid);
-					buttonName.setTag(R.id.tag_time_interval_startdate, startDate);
-					buttonName.setTag(R.id.tag_time_interval_enddate, endDate);
+					button.setTag(R.id.tag_time_interval_id, rowid);
+					button.setTag(R.id.tag_time_interval_startdate, startDate);
+					button.setTag(R.id.tag_time_interval_enddate, endDate);
 					
-					mScrollLayout.addView(buttonName); 
+					mScrollLayout.addView(button); 
 				}
-				while(curString.moveToNext());
+				while(cursor.moveToNext());
 				// Button widths are unknown until layout, so the saved scroll is applied after the
 				// next global layout. The listener removes itself so it runs only once, using the
 				// older method name below API 16.
@@ -229,7 +229,7 @@ public class DateSliderView extends LinearLayout implements AdapterView.OnItemSe
 							} else {
 								mDateSliderView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 							}
-							scrollView.smoothScrollTo(mSettings.getInt("scrollWidth", 0), 0);
+							scrollView.smoothScrollTo(settings.getInt("scrollWidth", 0), 0);
 						}
 					});
 				}
@@ -266,7 +266,7 @@ public class DateSliderView extends LinearLayout implements AdapterView.OnItemSe
 	public int getNumSlidebarChildren () {
 		return mScrollLayout.getChildCount();
 	}
-	public LinearLayout getmScrollLayout() {
+	public LinearLayout getScrollLayout() {
 		return mScrollLayout;
 	}
 	/**
