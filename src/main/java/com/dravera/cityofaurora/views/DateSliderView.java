@@ -224,7 +224,7 @@ public class DateSliderView extends LinearLayout implements AdapterView.OnItemSe
 						@SuppressLint("NewApi")
 						@Override
 						public void onGlobalLayout() {
-							if(Build.VERSION.SDK_INT < 16) {
+							if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 								mDateSliderView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 							} else {
 								mDateSliderView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
