@@ -113,12 +113,12 @@ public class FeedsCursorAdapter extends CursorAdapter {
         if (holder.row3 != null) {
             // PubDate is stored in seconds and multiplied by 1000 for Date's milliseconds. For
             // example, 1,000,000,000 becomes 1,000,000,000,000 ms.
-            Long date = cursor.getLong(cursor.getColumnIndex("PubDate"));
+            long date = cursor.getLong(cursor.getColumnIndex("PubDate"));
 
             // Hide the cell's Date if told to so
             if (!mHideDate) {
                 holder.row3.setVisibility(View.VISIBLE);
-                Date pd = new Date((long) date * 1000);
+                Date pd = new Date(date * 1000);
 
                 String formattedDate = DateTimeUtils.getDisplayDate(pd);
                 holder.row3.setText(formattedDate);
