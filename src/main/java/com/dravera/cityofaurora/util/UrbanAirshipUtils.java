@@ -250,11 +250,9 @@ public class UrbanAirshipUtils {
 	 * Shows the push opt-in dialog once, only when keys are set and this is not a child app.
 	 * PushStatus 0 means it was never shown. Negative values also skip the dialog.
 	 */
-	public static void checkUrbanAirship(SeedPreferences settings, boolean isChildApp, final String skin, final BaseFragmentActivity activity) {
+	public static void checkUrbanAirship(final SeedPreferences settings, boolean isChildApp, final String skin, final BaseFragmentActivity activity) {
 		String key = settings.getString("UrbanAirshipKey", null);
 		String secret = settings.getString("UrbanAirshipSecret", null);	
-		// A final copy so the anonymous listener can capture it.
-		final SeedPreferences pref = settings;
 		
 		if (!StringUtils.isNullOrEmpty(key) && !StringUtils.isNullOrEmpty(secret) && !isChildApp) {
 			// Display dialog
@@ -268,11 +266,11 @@ public class UrbanAirshipUtils {
 								@Override
 								public void PositiveClicked() {
 									PushMessagesDialog pushTopicsDialog = new PushMessagesDialog(activity,
-										DataType.Event, pref, skin);
+										DataType.Event, settings, skin);
 									// The topic picker opens only if topics exist.
 									// PushTopicsActivated is saved before it is shown.
 									if (pushTopicsDialog.pushTopicsExist()) {
-										SeedPreferences.Editor edit = pref.edit();
+										SeedPreferences.Editor edit = settings.edit();
 										edit.putInt("PushTopicsActivated", 1);
 										edit.commit();
 										pushTopicsDialog.show();
